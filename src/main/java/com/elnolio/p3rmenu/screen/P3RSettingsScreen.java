@@ -58,7 +58,7 @@ public class P3RSettingsScreen extends class_437 {
 		int rightX = this.field_22789 / 2 + 8;
 		// Each column spans half the width minus twice the 22 px panel margin; on a 400 px wide
 		// screen that is 200-44 = 156 px.
-		int colWidth = this.field_22789 / 2 - 22 - 22;
+		int colWidth = this.field_22789 / 2 - PANEL_X_MARGIN - PANEL_X_MARGIN;
 		int y = 66;
 		int row = 24;
 
@@ -123,7 +123,7 @@ public class P3RSettingsScreen extends class_437 {
 	 */
 	private static double durationToSlider(int durationMs) {
 		int clamped = Math.max(MIN_DURATION_MS, Math.min(MAX_DURATION_MS, durationMs));
-		return (double) (MAX_DURATION_MS - clamped) / (double) (MAX_DURATION_MS - MIN_DURATION_MS);
+		return (double) (MAX_DURATION_MS - clamped) / (MAX_DURATION_MS - MIN_DURATION_MS);
 	}
 
 	/**
