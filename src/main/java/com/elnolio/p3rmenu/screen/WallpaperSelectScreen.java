@@ -244,7 +244,7 @@ public class WallpaperSelectScreen extends class_437 {
 
 		int maxByWidth = (availableWidth - (GRID_GAP * (GRID_COLUMNS - 1))) / GRID_COLUMNS;
 
-		int nonPreviewPerRow = 2 + LABEL_GAP + LABEL_HEIGHT; // borders + gap + label
+		int nonPreviewPerRow = (PREVIEW_BORDER * 2) + LABEL_GAP + LABEL_HEIGHT; // borders + gap + label
 		// This is the widest cell whose 16:9 preview, plus the border and label rows, still fits
 		// the available height across the rows in use.
 		int maxByHeight = (int) ((availableHeight - (GRID_GAP * (rowsUsed - 1)) - (nonPreviewPerRow * rowsUsed)) * 16.0
